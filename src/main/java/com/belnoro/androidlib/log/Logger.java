@@ -75,6 +75,10 @@ public class Logger {
         appendLog(LogType.D, string, LogName.APP);
     }
 
+    enum LogType {
+        V, I, E, D
+    }
+
     enum LogName {
         APP("_DTS"), RADIO("_radio");
 

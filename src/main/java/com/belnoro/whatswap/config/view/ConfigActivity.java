@@ -34,7 +34,6 @@ import com.belnoro.whatswap.swap.decorator.CopyImages;
 import com.belnoro.whatswap.swap.decorator.CopyVideo;
 import com.belnoro.whatswap.swap.decorator.CopyVoice;
 import com.belnoro.whatswap.swap.service.SwapService;
-import com.belnoro.whatswap.utils.Utils;
 
 /**
  * Settings screen. It edits the parameters, starts or stops SwapService, and runs a one-off copy.
@@ -241,7 +240,7 @@ public class ConfigActivity extends Activity {
 
     private void checkServiceRunning() {
         btnSaveStop.setChecked(
-                    Utils.isMyServiceRunning(this, SwapService.class));
+                    Util.isServiceRunning(this, SwapService.class));
     }
 
     /**

@@ -51,6 +51,15 @@ public class SwapService extends Service {
         return START_STICKY;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the schedule; a copy already running finishes first.
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
+    }
+
     /**
      * The last enabled link becomes the outermost. Because each link calls its inner one first,
      * files are handled in the order images, video, audio, voice. CopyAll receives null when
