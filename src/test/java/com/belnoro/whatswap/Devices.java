@@ -8,6 +8,9 @@ import android.os.storage.StorageManager;
 import com.belnoro.whatswap.config.Config;
 import com.belnoro.whatswap.config.dao.ParametersFacade;
 
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -16,8 +19,21 @@ import java.lang.reflect.Field;
 
 /**
  * The device's part, for the tests and the start: storage volumes on Robolectric's StorageManager.
+ * The app's tests extend it for an internal storage and a card folder, not yet mounted.
  */
-public final class Devices {
+public abstract class Devices {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    protected File internal;
+    protected File card;
+
+    @Before
+    public void setUpDevice() throws Exception {
+        resetApp();
+        internal = folder.newFolder("internal");
+        card = folder.newFolder("card");
+    }
 
     public static void mount(File root, boolean removable, String state) {
         StorageManager storageManager = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);

@@ -13,34 +13,18 @@ import com.belnoro.whatswap.config.Config;
 import com.belnoro.whatswap.config.beans.Parameters;
 import com.belnoro.whatswap.utils.StorageUtils;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private File internal;
-    private File card;
-
-    @Before
-    public void setUp() throws Exception {
-        Devices.resetApp();
-        internal = folder.newFolder("internal");
-        card = folder.newFolder("card");
-    }
+public class SettingsTest extends Devices {
 
     @Test
     public void savedValuesComeBackAndANewInstallGetsTheDefaults() {
-        Devices.mount(card, true, MEDIA_MOUNTED);
-        Devices.mount(internal, false, MEDIA_MOUNTED);
+        mount(card, true, MEDIA_MOUNTED);
+        mount(internal, false, MEDIA_MOUNTED);
 
         Parameters defaults = ParametersFacade.getInstance().get();
         assertEquals(internal + "/WhatsApp/Media", defaults.getSource());
@@ -71,8 +55,8 @@ public class SettingsTest {
 
     @Test
     public void withoutCardThereAreNoSettings() {
-        Devices.mount(internal, false, MEDIA_MOUNTED);
-        Devices.mount(card, true, MEDIA_UNMOUNTED);
+        mount(internal, false, MEDIA_MOUNTED);
+        mount(card, true, MEDIA_UNMOUNTED);
 
         StorageUtils storage = WhatSwapApplication.getStorageUtils();
         assertFalse(storage.hasStorageRemovable());
@@ -80,7 +64,7 @@ public class SettingsTest {
         assertEquals(internal.getPath(), storage.getFirstNonRemovableStorage().path);
         assertNull(ParametersFacade.getInstance().get());
 
-        Devices.mount(card, true, MEDIA_MOUNTED);
+        mount(card, true, MEDIA_MOUNTED);
         assertTrue(storage.hasStorageRemovable());
         assertEquals(card.getPath(), storage.getFirstRemovableStorage().path);
     }

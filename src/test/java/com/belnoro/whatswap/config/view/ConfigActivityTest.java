@@ -20,9 +20,7 @@ import com.belnoro.whatswap.config.dao.ParametersFacade;
 import com.belnoro.whatswap.swap.service.SwapService;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +33,11 @@ import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigActivityTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private File internal;
-    private File card;
+public class ConfigActivityTest extends Devices {
 
     @Before
-    public void setUp() throws Exception {
-        Devices.resetApp();
-        internal = folder.newFolder("internal");
-        card = folder.newFolder("card");
-        Devices.mount(internal, false, MEDIA_MOUNTED);
+    public void mountInternal() {
+        mount(internal, false, MEDIA_MOUNTED);
     }
 
     private ConfigActivity open() {
@@ -55,7 +45,7 @@ public class ConfigActivityTest {
     }
 
     private ConfigActivity openWithCard() {
-        Devices.mount(card, true, MEDIA_MOUNTED);
+        mount(card, true, MEDIA_MOUNTED);
         return open();
     }
 

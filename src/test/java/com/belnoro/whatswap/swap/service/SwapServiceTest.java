@@ -20,9 +20,7 @@ import com.belnoro.whatswap.swap.decorator.CopyAll;
 import com.belnoro.whatswap.swap.decorator.CopyImages;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +32,15 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class SwapServiceTest {
+public class SwapServiceTest extends Devices {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private File media;
     private File destination;
 
     @Before
-    public void setUp() throws Exception {
-        Devices.resetApp();
-        File internal = folder.newFolder("internal");
-        File card = folder.newFolder("card");
-        Devices.mount(internal, false, MEDIA_MOUNTED);
-        Devices.mount(card, true, MEDIA_MOUNTED);
+    public void mountBoth() {
+        mount(internal, false, MEDIA_MOUNTED);
+        mount(card, true, MEDIA_MOUNTED);
         media = new File(internal, "WhatsApp/Media");
         destination = new File(card, "WhatsApp");
     }
