@@ -52,10 +52,12 @@ public class SwapServiceTest extends Devices {
         return file;
     }
 
-    private static void waitFor(File file) throws InterruptedException {
-        for (int i = 0; i < 50 && !file.exists(); i++) {
+    /** The count goes up once a file is copied and its source deleted. */
+    private static void waitForCount(int count) throws InterruptedException {
+        for (int i = 0; i < 50 && WhatSwapApplication.numberOfMessages < count; i++) {
             Thread.sleep(100);
         }
+        assertEquals(count, WhatSwapApplication.numberOfMessages);
     }
 
     @Test
@@ -72,18 +74,17 @@ public class SwapServiceTest extends Devices {
         File audio = write("WhatsApp Audio/c.mp3", "c");
 
         ServiceController<SwapService> service = Robolectric.buildService(SwapService.class).create().startCommand(0, 1);
-        waitFor(new File(destination, "WhatsApp Images/a.jpg"));
-        waitFor(new File(destination, "WhatsApp Voice Notes/b.opus"));
-        Thread.sleep(200);
+        waitForCount(2);
 
-        assertEquals(2, WhatSwapApplication.numberOfMessages);
+        assertTrue(new File(destination, "WhatsApp Images/a.jpg").exists());
+        assertTrue(new File(destination, "WhatsApp Voice Notes/b.opus").exists());
         assertFalse(image.exists() || voice.exists());
         assertTrue(audio.exists());
         assertFalse(new File(destination, "WhatsApp Audio").exists());
 
         write("WhatsApp Images/d.jpg", "d");
-        waitFor(new File(destination, "WhatsApp Images/d.jpg"));
-        assertEquals(3, WhatSwapApplication.numberOfMessages);
+        waitForCount(3);
+        assertTrue(new File(destination, "WhatsApp Images/d.jpg").exists());
 
         service.destroy();
         File late = write("WhatsApp Images/e.jpg", "e");
