@@ -62,6 +62,7 @@ public class Clock extends Notifier {
 		}
 		future.cancel(true);
 		scheduledExecutorService.shutdown();
+		future = null;
 	}
 
 	public Calendar getCalendar() {

@@ -18,12 +18,11 @@ public class Logger {
     private static final String path = Environment.getExternalStorageDirectory()
             .getPath() + "/ExampleCo/LogsDTS/";
 
-    private static SimpleDateFormat tdf = new SimpleDateFormat("HH:mm:ss");
-
     private static void appendLog(LogType logType, String message, LogName name) {
         // The file name is yyyyMMdd plus the LogName suffix, so APP messages go to one file per
         // day ending in _DTS.txt.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat tdf = new SimpleDateFormat("HH:mm:ss");
         Date date = new Date();
         File logFile = new File(path + sdf.format(date) + name + ".txt");
         File pathFile = new File(path);
@@ -39,15 +38,12 @@ public class Logger {
             e.printStackTrace();
         }
         // Append mode keeps the day's earlier lines; each line reads time > type - message.
-        try {
-            // true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(logFile,
-                    true));
-
+        // true to set append to file flag
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile,
+                    true))) {
             buf.append(tdf.format(date)).append(" > ")
                     .append(logType.toString()).append(" - ").append(message);
             buf.newLine();
-            buf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -60,8 +60,11 @@ public class FragmentHelper implements IFragmentHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Removes whatever fragment currently occupies the container.
+                // Removes whatever fragment currently occupies the container, if any.
                 Fragment fragment = fm.findFragmentById(containerViewId);
+                if (fragment == null) {
+                    return;
+                }
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.remove(fragment);
                 transaction.commit();

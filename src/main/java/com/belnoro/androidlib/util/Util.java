@@ -41,7 +41,7 @@ public class Util {
 
     /**
      * Parses "HH:mm" onto the epoch day in the default time zone. With a UTC default, "01:30"
-     * gives 1*3,600,000 + 30*60,000 = 5,400,000. Null or empty input returns 0.
+     * gives 1*3,600,000 + 30*60,000 = 5,400,000. Null, empty or unparseable input returns 0.
      */
     public static long convertStringHourToMillis(String h) {
         SimpleDateFormat sdfConvert = new SimpleDateFormat("HH:mm");
@@ -53,6 +53,7 @@ public class Util {
                 hora = sdfConvert.parse(h);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return tempAgora;
             }
 
             GregorianCalendar gc = new GregorianCalendar();
@@ -114,10 +115,9 @@ public class Util {
      * truncated first by FileOutputStream. Any exception yields false.
      */
     public static boolean copyFile(File src, File dst) {
-        try {
-            FileInputStream inStream = new FileInputStream(src);
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();
-            FileOutputStream outStream = new FileOutputStream(dst);
             FileChannel outChannel = outStream.getChannel();
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             if(inChannel !=null) {
@@ -292,12 +292,12 @@ public class Util {
             public void onShow(DialogInterface dialog) {
                 // The message and button views are available only after the dialog has been
                 // created and shown. That is why sizing is done in onShow. textSize is a dimension
-                // resource id, resolved through getDimension.
+                // resource id, resolved through getDimension to pixels.
                 TextView textView = (TextView) alert.findViewById(android.R.id.message);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) c.getResources().getDimension(textSize));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
 
                 Button btnNeutral = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
-                btnNeutral.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) c.getResources().getDimension(textSize));
+                btnNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
             }
         });
 
@@ -349,10 +349,10 @@ public class Util {
             @Override
             public void onShow(DialogInterface dialog) {
                 TextView textView = (TextView) alert.findViewById(android.R.id.message);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) c.getResources().getDimension(textSize));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
 
                 Button btnNeutral = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
-                btnNeutral.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) c.getResources().getDimension(textSize));
+                btnNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
             }
         });
 
@@ -417,12 +417,12 @@ public class Util {
             @Override
             public void onShow(DialogInterface dialog) {
                 TextView textView = (TextView) alert.findViewById(android.R.id.message);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) c.getResources().getDimension(textSize));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
 
                 Button btnPositive = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                btnPositive.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) c.getResources().getDimension(textSize));
+                btnPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
                 Button btnNegative = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-                btnNegative.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) c.getResources().getDimension(textSize));
+                btnNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
             }
         });
 
@@ -542,14 +542,14 @@ public class Util {
         // size.
         byte[] buffer = new byte[4096];
         ByteArrayOutputStream ous = new ByteArrayOutputStream();
-        InputStream  ios = new FileInputStream(file);
         int read;
 
-        while ( (read = ios.read(buffer)) != -1) {
-            ous.write(buffer, 0, read);
+        try (InputStream  ios = new FileInputStream(file)) {
+            while ( (read = ios.read(buffer)) != -1) {
+                ous.write(buffer, 0, read);
+            }
         }
         ous.close();
-        ios.close();
 
         return ous.toByteArray();
     }
@@ -582,10 +582,8 @@ public class Util {
      * failure returns false.
      */
     public static boolean createFileFromBytes(String payload,String filepath) {
-        try {
-            FileOutputStream fos = new FileOutputStream(filepath);
+        try (FileOutputStream fos = new FileOutputStream(filepath)) {
             fos.write(payload.getBytes("ISO-8859-1"));
-            fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,6 +42,11 @@ public class ClockTest {
         assertEquals("13:05:11", clock.getTimeFormatted());
         Thread.sleep(1100);
         assertEquals(47111, clock.getTimeInteger());
+
+        clock.start();
+        Thread.sleep(500);
+        clock.stop();
+        assertEquals("13:05:12", clock.getTimeFormatted());
     }
 
     @Test

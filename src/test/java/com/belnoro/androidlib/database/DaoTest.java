@@ -2,6 +2,7 @@ package com.belnoro.androidlib.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -116,14 +117,14 @@ public class DaoTest {
         long second = dao.save(new Note(0, "b"));
         assertTrue(dao.update(new Note(second, "c")));
         assertEquals("c", dao.get(second).text);
+        assertNotSame(dao.get(second), dao.get(second));
         List<Note> all = dao.getAll();
         assertEquals("a", all.get(0).text);
         assertEquals("c", all.get(1).text);
 
         assertTrue(dao.delete(first));
         assertEquals(1, dao.getAll().size());
-        // A missing id leaves the earlier values in place.
-        assertEquals("c", dao.get(first).text);
+        assertNull(dao.get(first));
     }
 
     @Test
@@ -135,6 +136,9 @@ public class DaoTest {
         assertEquals("a", ((Note) dao.get(0, new Note())).text);
 
         assertTrue(dao.update(new Note(0, null)));
+        assertNull(((Note) dao.get(0, new Note())).text);
+        dao.save(new Note(0, "a"));
+        dao.save(new Note(0, null));
         assertNull(((Note) dao.get(0, new Note())).text);
         assertNull(dao.getAll(new Note()));
         assertFalse(dao.delete("note", 0));

@@ -2,6 +2,7 @@ package com.belnoro.androidlib.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,9 @@ public class NavigationTest {
         Fragment first = new Fragment();
         Fragment second = new Fragment();
 
+        helper.removeFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fm.findFragmentById(42));
         helper.addFragment(first, "first");
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(first, fm.findFragmentById(42));

@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.belnoro.whatswap.R;
 import com.belnoro.whatswap.swap.service.SwapService;
@@ -23,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -82,6 +84,7 @@ public class UtilTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         assertEquals(5400000, Util.convertStringHourToMillis("01:30"));
         assertEquals(0, Util.convertStringHourToMillis(""));
+        assertEquals(0, Util.convertStringHourToMillis("bad"));
         Date date = new Date(1194008709000L);
         assertEquals("02/11/2007 13:05:09", Util.formatDate(date));
         assertEquals(date, Util.parseDate("02/11/2007 13:05:09"));
@@ -110,6 +113,7 @@ public class UtilTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void dialogs() {
         Util.showMessage(context, "title", "body", () -> events++);
         assertEquals("title", shadowOf(latest()).getTitle().toString());
@@ -130,6 +134,11 @@ public class UtilTest {
         assertTrue(progress.isShowing());
         Util.cancelProgressDialog(progress);
         assertFalse(progress.isShowing());
+
+        Util.showMessage(context, "title", "body", android.R.dimen.app_icon_size);
+        shadowOf(Looper.getMainLooper()).idle();
+        float size = context.getResources().getDimension(android.R.dimen.app_icon_size);
+        assertEquals((int) size, ((TextView) latest().findViewById(android.R.id.message)).getTextSize(), 0);
     }
 
     @Test

@@ -55,13 +55,20 @@ public class GenericDatabaseDao <T extends IGenericModel> implements IGenericDao
         SQLiteDatabase db = this.database.getReadableDatabase();
         Cursor c = db.rawQuery("SELECT * FROM " + t.getTable() + " WHERE _id=?",
                 new String[] { String.valueOf(id) });
-        // Fills and returns the shared prototype, so every call returns the same instance. When no
-        // row matches, it keeps the values from an earlier call.
-        if(c.moveToFirst()) {
-            t.setValues(c);
+        // A new model per call, filled from the row; null when no row has this id.
+        T found = null;
+        try {
+            if(c.moveToFirst()) {
+                found = type.newInstance();
+                found.setValues(c);
+            }
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
         c.close();
-        return t;
+        return found;
     }
 
     @Override

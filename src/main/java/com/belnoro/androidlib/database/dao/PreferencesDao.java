@@ -41,9 +41,9 @@ public class PreferencesDao implements IDao {
         SharedPreferences.Editor editor = prefs.edit();
         for(Map.Entry<String,Object> entry : set) {
             String key = entry.getKey();
-            // String.valueOf stores a null value as the text "null", whereas update passes the
-            // null through.
-            String value = String.valueOf(entry.getValue());
+            Object rawValue = entry.getValue();
+            String value = rawValue == null ? null : String.valueOf(rawValue);
+            // As in update, a null value removes that key.
             editor.putString(key,value);
         }
         // apply writes in the background, so the returned 1 does not confirm the write.

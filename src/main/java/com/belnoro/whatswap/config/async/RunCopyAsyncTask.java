@@ -16,6 +16,8 @@ import java.io.IOException;
 public abstract class RunCopyAsyncTask extends AsyncTask<CopyClass,Integer,Integer> implements IProgressUpdate {
 
     protected  ProgressDialog progressBar;
+    /** The error that stopped the copy, or null when it ran through. */
+    protected IOException error;
 
     @Override
     protected Integer doInBackground(CopyClass... params) {
@@ -33,6 +35,7 @@ public abstract class RunCopyAsyncTask extends AsyncTask<CopyClass,Integer,Integ
 
         } catch (IOException e) {
             e.printStackTrace();
+            error = e;
         }
 
         return null;

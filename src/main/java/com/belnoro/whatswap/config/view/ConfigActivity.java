@@ -180,9 +180,13 @@ public class ConfigActivity extends Activity {
                         progressBar.dismiss();
                         // The count comes from WhatSwapApplication.numberOfMessages, not from the
                         // task result, which is null. It is reset to 0 so the next run starts from
-                        // zero.
-                        Util.showMessage(ConfigActivity.this, getString(R.string.sucesso),
-                                WhatSwapApplication.numberOfMessages + getString(R.string.arquivosCopiadosSdcard));
+                        // zero. A failed copy shows its error instead.
+                        if (error != null) {
+                            Util.showMessage(ConfigActivity.this, getString(R.string.warning), error.getMessage());
+                        } else {
+                            Util.showMessage(ConfigActivity.this, getString(R.string.sucesso),
+                                    WhatSwapApplication.numberOfMessages + getString(R.string.arquivosCopiadosSdcard));
+                        }
                         WhatSwapApplication.numberOfMessages = 0;
                     }
 

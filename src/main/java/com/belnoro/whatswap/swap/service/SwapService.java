@@ -30,6 +30,10 @@ public class SwapService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         copyClass = loadParameters();
+        // A new start replaces the schedule of the one before.
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The first run is after 1 second, then one every getInterval() seconds. The interval is
         // read once here, so later config changes do not alter this schedule.

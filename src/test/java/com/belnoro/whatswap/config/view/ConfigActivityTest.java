@@ -153,5 +153,12 @@ public class ConfigActivityTest extends Devices {
         assertEquals(activity.getString(R.string.sucesso), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("3" + activity.getString(R.string.arquivosCopiadosSdcard), latestMessage());
         assertEquals(0, WhatSwapApplication.numberOfMessages);
+
+        // A folder on the card where a file is to go: the copy fails and says so.
+        new File(destination, "WhatsApp Images/e.jpg").mkdirs();
+        Files.write(new File(media, "WhatsApp Images/e.jpg").toPath(), "e".getBytes());
+        click(activity, R.id.btnRunNow);
+        assertEquals(activity.getString(R.string.warning), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(latestMessage(), latestMessage().endsWith("e.jpg"));
     }
 }

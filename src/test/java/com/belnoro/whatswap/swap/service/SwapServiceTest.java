@@ -73,7 +73,7 @@ public class SwapServiceTest extends Devices {
         File voice = write("WhatsApp Voice Notes/b.opus", "b");
         File audio = write("WhatsApp Audio/c.mp3", "c");
 
-        ServiceController<SwapService> service = Robolectric.buildService(SwapService.class).create().startCommand(0, 1);
+        ServiceController<SwapService> service = Robolectric.buildService(SwapService.class).create().startCommand(0, 1).startCommand(0, 2);
         waitForCount(2);
 
         assertTrue(new File(destination, "WhatsApp Images/a.jpg").exists());
