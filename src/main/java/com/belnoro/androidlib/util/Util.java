@@ -119,13 +119,8 @@ public class Util {
              FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
+            // Closing the streams at the end of the try also closes their channels.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
-            if(inChannel !=null) {
-                inChannel.close();
-            }
-            if(outChannel !=null) {
-                outChannel.close();
-            }
             return true;
         } catch (Exception e) {
             return false;
