@@ -150,9 +150,8 @@ public class ConfigActivity extends Activity {
                 Parameters parameters = getParameterValues(false);
                 save(parameters);
 
-                // This is the no-argument overload, which builds the CopyClass chain from the
-                // refreshed Config.
-                CopyClass copyClass = loadParameters();
+                // Builds the CopyClass chain from the refreshed Config.
+                CopyClass copyClass = createCopyChain();
 
                 new RunCopyAsyncTask() {
 
@@ -355,9 +354,7 @@ public class ConfigActivity extends Activity {
      */
     private void showDialog(String title, String msg) {
 
-        AlertDialog.Builder builder;
-
-        builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(msg);
         builder.setCancelable(false);
@@ -379,7 +376,7 @@ public class ConfigActivity extends Activity {
      * Each enabled type wraps the previous one, with images innermost. For example, images and
      * audio give CopyAll(CopyAudio(CopyImages(null))). With none enabled, CopyAll receives null.
      */
-    private CopyClass loadParameters() {
+    private CopyClass createCopyChain() {
 
         CopyClass copy = null;
 
@@ -399,8 +396,6 @@ public class ConfigActivity extends Activity {
             copy = new CopyVoice(copy);
         }
 
-        CopyClass copyAll = new CopyAll(copy);
-
-        return copyAll;
+        return new CopyAll(copy);
     }
 }

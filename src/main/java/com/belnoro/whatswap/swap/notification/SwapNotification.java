@@ -52,7 +52,6 @@ public class SwapNotification {
         // tapped.
         Uri uri = Uri.parse(Config.getInstance().getDestination());
         intent.setDataAndType(uri, "text/csv");
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(WhatSwapApplication.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return resultPendingIntent;
+        return PendingIntent.getActivity(WhatSwapApplication.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

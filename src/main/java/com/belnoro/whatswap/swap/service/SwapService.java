@@ -29,7 +29,7 @@ public class SwapService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        copyClass = loadParameters();
+        copyClass = createCopyChain();
         // A new start replaces the schedule of the one before.
         if (scheduledExecutorService != null) {
             scheduledExecutorService.shutdown();
@@ -69,7 +69,7 @@ public class SwapService extends Service {
      * files are handled in the order images, video, audio, voice. CopyAll receives null when
      * nothing is enabled.
      */
-    private CopyClass loadParameters() {
+    private CopyClass createCopyChain() {
         CopyClass copyClass = null;
 
         if (Config.getInstance().isImages()) {
