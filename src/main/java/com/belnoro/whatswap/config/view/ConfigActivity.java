@@ -58,16 +58,16 @@ public class ConfigActivity extends Activity {
 
         setContentView(R.layout.config);
 
-        this.txtSource = (TextView) findViewById(R.id.txtOrigem);
-        this.txtDestination = (TextView) findViewById(R.id.txtDestino);
-        this.groupDeleteAfterCopy = (RadioGroup) findViewById(R.id.groupApagarAposCopiar);
-        this.groupInterval = (RadioGroup) findViewById(R.id.groupIntervalo);
-        this.btnSaveStop = (ToggleButton) findViewById(R.id.btnSalvarParar);
-        this.checkImages = (CheckBox) findViewById(R.id.checkImages);
-        this.checkVideos = (CheckBox) findViewById(R.id.checkVideos);
-        this.checkAudio = (CheckBox) findViewById(R.id.checkAudio);
-        this.checkVoiceNotes = (CheckBox) findViewById(R.id.checkVoiceNotes);
-        this.btnRunNow = (Button)findViewById(R.id.btnRunNow);
+        this.txtSource = findViewById(R.id.txtOrigem);
+        this.txtDestination = findViewById(R.id.txtDestino);
+        this.groupDeleteAfterCopy = findViewById(R.id.groupApagarAposCopiar);
+        this.groupInterval = findViewById(R.id.groupIntervalo);
+        this.btnSaveStop = findViewById(R.id.btnSalvarParar);
+        this.checkImages = findViewById(R.id.checkImages);
+        this.checkVideos = findViewById(R.id.checkVideos);
+        this.checkAudio = findViewById(R.id.checkAudio);
+        this.checkVoiceNotes = findViewById(R.id.checkVoiceNotes);
+        this.btnRunNow = findViewById(R.id.btnRunNow);
 
         createAdsense();
 
@@ -253,12 +253,12 @@ public class ConfigActivity extends Activity {
     private Parameters getParameterValues(boolean started){
 
         int intervalId = groupInterval.getCheckedRadioButtonId();
-        RadioButton intervalSelected = (RadioButton)findViewById(intervalId);
+        RadioButton intervalSelected = findViewById(intervalId);
         String strInterval = (String)intervalSelected.getTag();
         int interval = Integer.parseInt(strInterval);
 
         int deleteId = groupDeleteAfterCopy.getCheckedRadioButtonId();
-        RadioButton deleteSelected = (RadioButton)findViewById(deleteId);
+        RadioButton deleteSelected = findViewById(deleteId);
         String strDelete =(String)deleteSelected.getTag();
         boolean delete = Boolean.parseBoolean(strDelete);
 
@@ -334,7 +334,7 @@ public class ConfigActivity extends Activity {
         interstitial.loadAd(adRequest);
 
         // Banner
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequestBanner = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getString(R.string.testDevice))
