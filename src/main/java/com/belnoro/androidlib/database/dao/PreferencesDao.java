@@ -55,9 +55,9 @@ public class PreferencesDao implements IDao {
     public boolean update(IModel iModel) {
         Set<Map.Entry<String,Object>> set = iModel.getContentValues().valueSet();
         SharedPreferences.Editor editor = prefs.edit();
-        for(Object entry : set) {
-            String key = ((Map.Entry) entry).getKey().toString();
-            Object rawValue = ((Map.Entry) entry).getValue();
+        for(Map.Entry<String,Object> entry : set) {
+            String key = entry.getKey();
+            Object rawValue = entry.getValue();
             String value = rawValue == null ? null : String.valueOf(rawValue);
             // A null value passed to putString removes that key.
             editor.putString(key,value);
