@@ -239,18 +239,18 @@ public class Util {
 
     // Showing Alert Message - OK
     public static void showMessage(Context c, String title, String message, final IDialogHelper.IDialogEvent iDialogEvent) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
         TextView textView = new TextView(c);
         textView.setTextSize((float) 12);
 
         // Back press and outside taps do not close the dialog, so only a button can.
-        builder1.setCancelable(false);
-        builder1.setMessage(message);
-        builder1.setTitle(title);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setTitle(title);
 
         // iDialogEvent runs only when OK is pressed.
-        builder1.setNeutralButton(
+        builder.setNeutralButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -258,22 +258,22 @@ public class Util {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     // Showing Alert Message - OK
     public static void showMessage(final Context c, String title, String message, final int textSize, final IDialogHelper.IDialogEvent iDialogEvent) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
         TextView textView = new TextView(c);
         textView.setTextSize((float) 12);
 
-        builder1.setCancelable(false);
-        builder1.setMessage(message);
-        builder1.setTitle(title);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setTitle(title);
 
-        builder1.setNeutralButton(
+        builder.setNeutralButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -281,7 +281,7 @@ public class Util {
                     }
                 });
 
-        final AlertDialog alert = builder1.create();
+        final AlertDialog alert = builder.create();
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -301,45 +301,45 @@ public class Util {
 
     // Showing Alert Message - OK
     public static void showMessage(Context c, String title, String message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
         TextView textView = new TextView(c);
         textView.setTextSize((float) 12);
 
-        builder1.setCancelable(false);
-        builder1.setMessage(message);
-        builder1.setTitle(title);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setTitle(title);
 
-        builder1.setNeutralButton(
+        builder.setNeutralButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     // Showing Alert Message - OK
     public static void showMessage(final Context c, String title, String message, final int textSize) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
         TextView textView = new TextView(c);
         textView.setTextSize((float) 12);
 
-        builder1.setCancelable(false);
-        builder1.setMessage(message);
-        builder1.setTitle(title);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setTitle(title);
 
-        builder1.setNeutralButton(
+        builder.setNeutralButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        final AlertDialog alert = builder1.create();
+        final AlertDialog alert = builder.create();
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -356,17 +356,17 @@ public class Util {
 
     // Showing Alert Message - Caso positivo ok, senão cancelar
     public static void showMessageYesOrNo(Context c, String title, String message, final IDialogHelper.IDialogEvent iDialogEvent) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
         TextView textView = new TextView(c);
         textView.setTextSize((float) 12);
 
-        builder1.setCancelable(false);
-        builder1.setMessage(message);
-        builder1.setTitle(title);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setTitle(title);
 
         // iDialogEvent runs only on "Sim". The negative button just closes the dialog.
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Sim",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -374,27 +374,27 @@ public class Util {
                     }
                 });
 
-        builder1.setNegativeButton("N\u00e3o",new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("N\u00e3o",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     // Showing Alert Message - Caso positivo ok, senão cancelar
     public static void showMessageYesOrNo(final Context c, String title, String message, final int textSize, final IDialogHelper.IDialogEvent iDialogEvent) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(c);
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
         TextView textView = new TextView(c);
         textView.setTextSize((float) 12);
 
-        builder1.setCancelable(false);
-        builder1.setMessage(message);
-        builder1.setTitle(title);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setTitle(title);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Sim",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -402,12 +402,12 @@ public class Util {
                     }
                 });
 
-        builder1.setNegativeButton("N\u00e3o",new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("N\u00e3o",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
-        final AlertDialog alert = builder1.create();
+        final AlertDialog alert = builder.create();
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -480,8 +480,8 @@ public class Util {
         progressDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                Button btnPositive = progressDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-                btnPositive.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                Button btnNeutral = progressDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+                btnNeutral.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
         });
 
