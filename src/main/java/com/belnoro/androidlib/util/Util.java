@@ -241,9 +241,6 @@ public class Util {
     public static void showMessage(Context c, String title, String message, final IDialogHelper.IDialogEvent iDialogEvent) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
-        TextView textView = new TextView(c);
-        textView.setTextSize((float) 12);
-
         // Back press and outside taps do not close the dialog, so only a button can.
         builder.setCancelable(false);
         builder.setMessage(message);
@@ -266,9 +263,6 @@ public class Util {
     public static void showMessage(final Context c, String title, String message, final int textSize, final IDialogHelper.IDialogEvent iDialogEvent) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
-        TextView textView = new TextView(c);
-        textView.setTextSize((float) 12);
-
         builder.setCancelable(false);
         builder.setMessage(message);
         builder.setTitle(title);
@@ -288,7 +282,7 @@ public class Util {
                 // The message and button views are available only after the dialog has been
                 // created and shown. That is why sizing is done in onShow. textSize is a dimension
                 // resource id, resolved through getDimension to pixels.
-                TextView textView = (TextView) alert.findViewById(android.R.id.message);
+                TextView textView = alert.findViewById(android.R.id.message);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
 
                 Button btnNeutral = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
@@ -302,9 +296,6 @@ public class Util {
     // Showing Alert Message - OK
     public static void showMessage(Context c, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
-
-        TextView textView = new TextView(c);
-        textView.setTextSize((float) 12);
 
         builder.setCancelable(false);
         builder.setMessage(message);
@@ -325,9 +316,6 @@ public class Util {
     public static void showMessage(final Context c, String title, String message, final int textSize) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
-        TextView textView = new TextView(c);
-        textView.setTextSize((float) 12);
-
         builder.setCancelable(false);
         builder.setMessage(message);
         builder.setTitle(title);
@@ -343,7 +331,7 @@ public class Util {
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                TextView textView = (TextView) alert.findViewById(android.R.id.message);
+                TextView textView = alert.findViewById(android.R.id.message);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
 
                 Button btnNeutral = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
@@ -357,9 +345,6 @@ public class Util {
     // Showing Alert Message - Caso positivo ok, senão cancelar
     public static void showMessageYesOrNo(Context c, String title, String message, final IDialogHelper.IDialogEvent iDialogEvent) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
-
-        TextView textView = new TextView(c);
-        textView.setTextSize((float) 12);
 
         builder.setCancelable(false);
         builder.setMessage(message);
@@ -387,9 +372,6 @@ public class Util {
     public static void showMessageYesOrNo(final Context c, String title, String message, final int textSize, final IDialogHelper.IDialogEvent iDialogEvent) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
 
-        TextView textView = new TextView(c);
-        textView.setTextSize((float) 12);
-
         builder.setCancelable(false);
         builder.setMessage(message);
         builder.setTitle(title);
@@ -411,7 +393,7 @@ public class Util {
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                TextView textView = (TextView) alert.findViewById(android.R.id.message);
+                TextView textView = alert.findViewById(android.R.id.message);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) c.getResources().getDimension(textSize));
 
                 Button btnPositive = alert.getButton(AlertDialog.BUTTON_POSITIVE);
