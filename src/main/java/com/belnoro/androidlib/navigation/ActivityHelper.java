@@ -37,12 +37,12 @@ public class ActivityHelper implements IActivityHelper {
     }
 
     @Override
-    public void showAlertDialog(final String title, final String bodyResID) {
+    public void showAlertDialog(final String title, final String message) {
         // Posted to the UI thread because dialogs must be shown there.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Util.showMessage(activity, title, bodyResID);
+                Util.showMessage(activity, title, message);
             }
         });
     }
