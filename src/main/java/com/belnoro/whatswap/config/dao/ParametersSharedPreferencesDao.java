@@ -83,16 +83,14 @@ public class ParametersSharedPreferencesDao implements IParametersDao {
     @Override
     public Parameters get() {
 
-        Parameters parameters = null;
-
         StorageUtils.StorageInfo rootAndroid = WhatSwapApplication.getStorageUtils().getFirstNonRemovableStorage();
         StorageUtils.StorageInfo sdcard = WhatSwapApplication.getStorageUtils().getFirstRemovableStorage();
 
         if(rootAndroid == null || sdcard == null){
-            return parameters;
+            return null;
         }
 
-        parameters = new Parameters();
+        Parameters parameters = new Parameters();
 
         final SharedPreferences prefs =
                 context.getSharedPreferences("com.belnoro.whatswap", Context.MODE_PRIVATE);
